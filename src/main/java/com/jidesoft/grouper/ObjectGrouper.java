@@ -1,0 +1,6 @@
+package com.jidesoft.grouper;
+
+public interface ObjectGrouper
+{
+    Object getValue(Object value);
+}
