@@ -66,12 +66,12 @@ public class TreeShrinkSearchableSupport extends ShrinkSearchableSupport
      */
     protected FilterableTreeModel createFilterableTreeModel(TreeModel model)
     {
-        FilterableTreeModel tableModel = new FilterableTreeModel(model);
+        FilterableTreeModel treeModel = new FilterableTreeModel(model);
         // Parents are shown only when a descendant leaf matches; the parents' own text is not
         // matched.
-        tableModel.setHideEmptyParentNode(true);
-        tableModel.setMatchesLeafNodeOnly(true);
-        return tableModel;
+        treeModel.setHideEmptyParentNode(true);
+        treeModel.setMatchesLeafNodeOnly(true);
+        return treeModel;
     }
 
     @Override
