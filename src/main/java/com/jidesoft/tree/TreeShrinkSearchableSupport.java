@@ -140,9 +140,8 @@ public class TreeShrinkSearchableSupport extends ShrinkSearchableSupport
                 @Override
                 protected Pattern createRegexPattern()
                 {
-                    // Flag 2 is Pattern.CASE_INSENSITIVE. With begin-with on, "^" anchors the
-                    // match to the start of the node text.
-                    return Pattern.compile(isBeginWith() ? "^" + getPattern() : getPattern(), isCaseSensitive() ? 0 : 2);
+                    // With begin-with on, "^" anchors the match to the start of the node text.
+                    return Pattern.compile(isBeginWith() ? "^" + getPattern() : getPattern(), isCaseSensitive() ? 0 : Pattern.CASE_INSENSITIVE);
                 }
             };
             filter.setBeginWith(_searchable.isFromStart());
