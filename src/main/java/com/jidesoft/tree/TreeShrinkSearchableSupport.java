@@ -42,7 +42,7 @@ public class TreeShrinkSearchableSupport extends ShrinkSearchableSupport
     @Override
     public void installFilterableModel()
     {
-        if ((_searchable.getComponent() instanceof JTree))
+        if (_searchable.getComponent() instanceof JTree)
         {
             if (!_searchable.isSearchableListenerInstalled(this))
             {
@@ -95,7 +95,7 @@ public class TreeShrinkSearchableSupport extends ShrinkSearchableSupport
         // model changes the rows, and they are restored afterwards.
         Enumeration expansionState = null;
         TreePath[] selectionPaths = null;
-        if ((_searchable.getComponent() instanceof JTree))
+        if (_searchable.getComponent() instanceof JTree)
         {
             expansionState = TreeUtils.saveExpansionStateByTreePath(
                     (JTree) _searchable.getComponent());
@@ -151,7 +151,7 @@ public class TreeShrinkSearchableSupport extends ShrinkSearchableSupport
 
         this.filterableModel.setFiltersApplied(true);
 
-        if ((_searchable.getComponent() instanceof JTree))
+        if (_searchable.getComponent() instanceof JTree)
         {
             if (expansionState != null)
             {
