@@ -123,7 +123,7 @@ public class TreeShrinkSearchableSupport extends ShrinkSearchableSupport
                     ObjectGrouper objectGrouper = getObjectGrouper();
                     // Text comes from this support's conversion first, then from the filter's
                     // default, then from ObjectConverterManager.
-                    Object value = objectGrouper == null ? element : getObjectGrouper().getValue(element);
+                    Object value = objectGrouper == null ? element : objectGrouper.getValue(element);
                     String string = TreeShrinkSearchableSupport.this.convertElementToString(value);
                     if (string == null)
                     {
